@@ -1,0 +1,141 @@
+package com.renmeno.rohaniilaj.navigation_room.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.card.MaterialCardView;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.renmeno.rohaniilaj.R;
+import com.renmeno.rohaniilaj.model.Model;
+import com.renmeno.rohaniilaj.user_card_room.Card_Activity;
+import com.renmeno.rohaniilaj.user_listview.ListView_RohaniIlaj_User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the records under the RohaniIlaj node and opens Card_Activity for the tapped one.
+ */
+public class HomeFragment extends Fragment {
+
+    private HomeViewModel homeViewModel;
+    View root;
+
+    //firebase
+    DatabaseReference databaseReference;
+
+    TextView tvTitle;
+    TextView sendTv1;
+    MaterialCardView cardView1;
+    Context getContext;
+
+
+    //initialize listView
+    ListView listView;
+    List<Model> courseList;
+
+    /**
+     * Intent extra keys. DashboardFragment and NotificationsFragment use the same strings, so
+     * every card screen receives the same key set.
+     */
+    public static final String ROHANIID = "ROHANIID";
+    public static final String DAROODPAK = "DAROODPAK";
+    public static final String ROHANITITLE = "ROHANITITLE";
+    public static final String ROHANIILAJ = "ROHANIILAJ";
+    public static final String ROHANIFAIDA = "ROHANIFAIDA";
+
+    private  String myString="hello";
+
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        root = inflater.inflate(R.layout.fragment_home, container, false);
+
+        //implement database access
+        databaseReference = FirebaseDatabase.getInstance().getReference("RohaniIlaj");
+
+        //initialize listView
+        listView = root.findViewById(R.id.listViewUpload);
+
+
+        // Made once per view. onDataChange clears and refills this list, and onItemClick reads
+        // from it, so the row positions stay aligned with it.
+        courseList = new ArrayList<>();
+
+        //implement KeepSynced
+        databaseReference.keepSynced(true);
+
+        //implement listView Item click listener
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The row index equals the list index because the adapter was built from
+                // courseList in order.
+                Model course = courseList.get(position);
+
+                Intent toCardActivity = new Intent(getActivity(), Card_Activity.class);
+                toCardActivity.putExtra(ROHANIID, course.getTitleId());
+                toCardActivity.putExtra(DAROODPAK, course.getDaroodPak());
+                toCardActivity.putExtra(ROHANITITLE, course.getRohaniTitle());
+                toCardActivity.putExtra(ROHANIILAJ, course.getRohaniIlaj());
+                toCardActivity.putExtra(ROHANIFAIDA, course.getRohaniFaida());
+
+                startActivity(toCardActivity);
+
+                // These two toasts queue, each shown for the long duration in turn.
+                Toast.makeText(getActivity(), "Click Image to create PDF", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Click Title to share to friends", Toast.LENGTH_LONG).show();
+
+            }
+        });
+
+        return root;
+    }
+
+    @Override
+    public void onStart() {
+        // The listener is added here, after onCreateView has set the reference, the list view and
+        // the list.
+        super.onStart();
+
+        //IMPLEMENT onAnyChangeListener to listView Listener
+        databaseReference.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // Each callback carries the full node, so the list is emptied and rebuilt rather
+                // than updated in place.
+                courseList.clear();
+                // Children are read in key order, which sets the row order on screen.
+                for (DataSnapshot ds1: snapshot.getChildren()){
+                    Model course = ds1.getValue(Model.class);
+                    courseList.add(course);
+                }
+                // A fresh adapter on each update makes the list view redraw from the rebuilt
+                // courseList.
+                ListView_RohaniIlaj_User adapter = new ListView_RohaniIlaj_User(getActivity(), courseList);
+                listView.setAdapter(adapter);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+    }
+}
