@@ -39,6 +39,7 @@ public class DashboardFragment extends Fragment {
 
     //firebase
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView tvTitle;
     TextView sendTv1;
@@ -115,7 +116,7 @@ public class DashboardFragment extends Fragment {
         super.onStart();
 
         //IMPLEMENT onAnyChangeListener to listView Listener
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A value listener delivers the whole node on every change, so the list is cleared
@@ -138,5 +139,13 @@ public class DashboardFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Once the fragment is stopped its listener goes: left behind, it would build an adapter
+        // for a fragment that has no activity any more.
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

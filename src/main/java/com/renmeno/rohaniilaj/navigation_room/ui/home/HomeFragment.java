@@ -38,6 +38,7 @@ public class HomeFragment extends Fragment {
 
     //firebase
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView tvTitle;
     TextView sendTv1;
@@ -114,7 +115,7 @@ public class HomeFragment extends Fragment {
         super.onStart();
 
         //IMPLEMENT onAnyChangeListener to listView Listener
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each callback carries the full node, so the list is emptied and rebuilt rather
@@ -137,5 +138,13 @@ public class HomeFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Once the fragment is stopped its listener goes: left behind, it would build an adapter
+        // for a fragment that has no activity any more.
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -40,6 +40,7 @@ public class NotificationsFragment extends Fragment {
 
     //firebase
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView tvTitle;
     TextView sendTv1;
@@ -116,7 +117,7 @@ public class NotificationsFragment extends Fragment {
         super.onStart();
 
         //IMPLEMENT onAnyChangeListener to listView Listener
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each snapshot carries the whole node, so the list is cleared and rebuilt instead
@@ -139,5 +140,13 @@ public class NotificationsFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Once the fragment is stopped its listener goes: left behind, it would build an adapter
+        // for a fragment that has no activity any more.
+        databaseReference.removeEventListener(valueEventListener);
     }
 }
