@@ -3,6 +3,7 @@ package com.google.firebase.database;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeMap;
 
 /**
@@ -38,14 +39,14 @@ public class DatabaseReference {
     }
 
     public void setValue(Object value) {
-        write(path, value);
+        write(database.root, path.split("/"), 0, toTree(value));
         database.changed(path);
     }
 
     /** Sets just the given children, leaving the others as they are. */
     public void updateChildren(Map<String, Object> update) {
         for (Map.Entry<String, Object> entry : update.entrySet()) {
-            write(path + "/" + entry.getKey(), entry.getValue());
+            write(database.root, (path + "/" + entry.getKey()).split("/"), 0, toTree(entry.getValue()));
         }
         database.changed(path);
     }
@@ -73,29 +74,18 @@ public class DatabaseReference {
         return new DataSnapshot(getKey(), value);
     }
 
+    /** Puts the value (null removes) at keys[i..] under the node; a node left empty is removed. */
     @SuppressWarnings("unchecked")
-    private void write(String at, Object value) {
-        String[] keys = at.split("/");
-        TreeMap<String, Object>[] nodes = new TreeMap[keys.length];
-        TreeMap<String, Object> node = database.root;
-        for (int i = 0; i < keys.length - 1; i++) {
-            nodes[i] = node;
-            Object next = node.get(keys[i]);
-            if (!(next instanceof TreeMap)) {
-                next = new TreeMap<String, Object>();
-                node.put(keys[i], next);
-            }
-            node = (TreeMap<String, Object>) next;
+    private static void write(TreeMap<String, Object> node, String[] keys, int i, Object value) {
+        Object child = value;
+        if (i < keys.length - 1) {
+            child = node.get(keys[i]) instanceof TreeMap ? node.get(keys[i]) : new TreeMap<String, Object>();
+            write((TreeMap<String, Object>) child, keys, i + 1, value);
         }
-        nodes[keys.length - 1] = node;
-        Object stored = toTree(value);
-        if (stored == null) {
-            node.remove(keys[keys.length - 1]);
+        if (child == null || child instanceof TreeMap && ((TreeMap<?, ?>) child).isEmpty()) {
+            node.remove(keys[i]);
         } else {
-            node.put(keys[keys.length - 1], stored);
-        }
-        for (int i = keys.length - 1; i > 0 && nodes[i].isEmpty(); i--) {
-            nodes[i - 1].remove(keys[i - 1]);
+            node.put(keys[i], child);
         }
     }
 
@@ -122,7 +112,7 @@ public class DatabaseReference {
                 }
             }
         }
-        node.values().removeIf(child -> child == null || child instanceof Map && ((Map<?, ?>) child).isEmpty());
+        node.values().removeIf(Objects::isNull);
         return node.isEmpty() ? null : node;
     }
 }
