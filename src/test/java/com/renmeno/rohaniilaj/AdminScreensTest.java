@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -100,6 +101,20 @@ public class AdminScreensTest extends AppTest {
                     ((EditText) add.findViewById(R.id.etRohaniIlajTitle)).getError().toString());
             assertTrue(add.isShowing());
             assertTrue(records((String) screen[2]).isEmpty());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aScreenListensOnlyWhileStarted() {
+        for (Object[] screen : SCREENS) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) screen[1]).setup();
+            ListView listView = controller.get().findViewById(R.id.listViewUpload);
+            controller.pause().stop();
+            add((String) screen[2], "while away");
+            assertEquals(0, listView.getAdapter().getCount());
+            controller.restart().resume();
+            assertEquals(1, listView.getAdapter().getCount());
         }
     }
 }

@@ -70,6 +70,13 @@ public class Login_Activity extends AppCompatActivity {
                     etName.setTextColor(Color.RED);
                     etPasword.setTextColor(Color.RED);
                     final MediaPlayer mp1 = MediaPlayer.create(Login_Activity.this, R.raw.error);
+                    // A new player for each failed attempt, released once its sound has played.
+                    mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     String username = etName.getText().toString().trim();
                     String pasword = etPasword.getText().toString().trim();
                     if (TextUtils.isEmpty(username)) {

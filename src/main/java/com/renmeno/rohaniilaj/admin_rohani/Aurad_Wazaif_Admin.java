@@ -1,6 +1,7 @@
 package com.renmeno.rohaniilaj.admin_rohani;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -32,6 +33,7 @@ import java.util.List;
 public class Aurad_Wazaif_Admin extends AppCompatActivity {
 
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     EditText etRohaniTitle;
     EditText etRohaniIlaj;
     EditText etRohaniFaida;
@@ -136,7 +138,7 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 courseList.clear();
@@ -151,10 +153,18 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
+                Toast.makeText(Aurad_Wazaif_Admin.this, "Could not load the list", Toast.LENGTH_LONG).show();
             }
         });
 
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Not listening while stopped: onStart adds the listener again when the screen comes back.
+        databaseReference.removeEventListener(valueEventListener);
     }
 
     public void addTopic(View v) {
@@ -178,6 +188,13 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
         etRohaniIlaj = dialogView.findViewById(R.id.etRohaniIlaj);
         etRohaniFaida = dialogView.findViewById(R.id.etRohaniIlajFaida);
         final MediaPlayer mp5 = MediaPlayer.create(Aurad_Wazaif_Admin.this, R.raw.error);
+        // Each add dialog makes its own player, released when the dialog closes.
+        alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                mp5.release();
+            }
+        });
 
 
         button.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.renmeno.rohaniilaj.admin_rohani;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
 
     ListView listView;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     List<Model> courseList;
     /**
      * The add and update dialogs share these fields, and whichever dialog opened last owns them.
@@ -168,6 +170,13 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
         // This local MediaPlayer shares its name with the shakeError() method. shakeError() builds
         // the animation, while shakeError.start() plays the sound.
         final MediaPlayer shakeError = MediaPlayer.create(this, R.raw.error);
+        // Each add dialog makes its own player, released when the dialog closes.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                shakeError.release();
+            }
+        });
 
 
         add.setOnClickListener(new View.OnClickListener() {
@@ -245,7 +254,7 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Fires once with the current data, then again on every change under the node.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -267,8 +276,15 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(Qurani_Ayaat_Admin.this, "Could not load the list", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Not listening while stopped: onStart adds the listener again when the screen comes back.
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -1,6 +1,7 @@
 package com.renmeno.rohaniilaj.admin_rohani;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
 
     ListView listView;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
     List<Model> courseList;
     /**
      * These four fields are reused by both dialogs and point at the views of the most recently
@@ -168,6 +170,13 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
         // Same name as the shakeError() method but a separate local variable: the call returns the
         // animation, and .start() plays the error sound.
         final MediaPlayer shakeError = MediaPlayer.create(this, R.raw.error);
+        // Each add dialog makes its own player, released when the dialog closes.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                shakeError.release();
+            }
+        });
 
 
         add.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +252,7 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         // Called with the current contents first, then after each change below the node.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -265,8 +274,15 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(Rohani_Ilaj_Admin.this, "Could not load the list", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // Not listening while stopped: onStart adds the listener again when the screen comes back.
+        databaseReference.removeEventListener(valueEventListener);
     }
 }

@@ -135,7 +135,7 @@ public class DashboardFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getActivity(), "Could not load the list", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getActivity(), "Could not load the list", Toast.LENGTH_LONG).show();
             }
         });
 

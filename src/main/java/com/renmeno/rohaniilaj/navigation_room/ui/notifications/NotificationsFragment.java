@@ -136,7 +136,7 @@ public class NotificationsFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                Toast.makeText(getActivity(), "Could not load the list", Toast.LENGTH_LONG).show();
             }
         });
 
