@@ -78,29 +78,29 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
      * Prefills the dialog from the pressed entry. titleId is the database key, so update and
      * delete both act on that child node.
      */
-    private void showUpdatedialog(final String titleId, String e1, String e2, String e3, String e4) {
+    private void showUpdatedialog(final String titleId, String daroodPak, String rohaniTitle, String rohaniIlaj, String rohaniFaida) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.update_qurani_dialog, null);
         dialogBuilder.setView(dialogView);
-        dialogBuilder.setTitle("Updating\n" + e2);
-        final AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.setTitle("Updating\n" + rohaniTitle);
+        final AlertDialog alertDialog = dialogBuilder.create();
+        alertDialog.show();
 
 
         // Reassigning the shared fields here is what lets courseUpdate read this dialog's edited
         // text.
         etDaroodPak = dialogView.findViewById(R.id.etDaroodPak);
-        etDaroodPak.setText(e1);
+        etDaroodPak.setText(daroodPak);
 
         etRohaniTitle = dialogView.findViewById(R.id.etRohaniIlajTitle);
-        etRohaniTitle.setText(e2);
+        etRohaniTitle.setText(rohaniTitle);
 
         etRohaniIlaj = dialogView.findViewById(R.id.etRohaniIlaj);
-        etRohaniIlaj.setText(e3);
+        etRohaniIlaj.setText(rohaniIlaj);
 
         etRohaniFaida = dialogView.findViewById(R.id.etRohaniIlajFaida);
-        etRohaniFaida.setText(e4);
+        etRohaniFaida.setText(rohaniFaida);
 
         final Button update = dialogView.findViewById(R.id.update);
         final Button delete = dialogView.findViewById(R.id.delete);
@@ -108,14 +108,14 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
         update.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 courseUpdate(titleId);
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
 
         delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 courseDelete(titleId);
-                b.dismiss();
+                alertDialog.dismiss();
             }
         });
     }
@@ -125,18 +125,18 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
      * Always returns true.
      */
     private boolean courseUpdate(String id) {
-        final String up1 = etDaroodPak.getText().toString().trim();
-        final String up2 = etRohaniTitle.getText().toString().trim();
-        final String up3 = etRohaniIlaj.getText().toString().trim();
-        final String up4 = etRohaniFaida.getText().toString().trim();
+        final String daroodPakValue = etDaroodPak.getText().toString().trim();
+        final String rohaniTitleValue = etRohaniTitle.getText().toString().trim();
+        final String rohaniIlajValue = etRohaniIlaj.getText().toString().trim();
+        final String rohaniFaidaValue = etRohaniFaida.getText().toString().trim();
 
         // updateChildren writes only these four keys, so the stored titleId and any other children
         // of the node stay as they are.
         HashMap<String, Object> hashMap = new HashMap<>();
-        hashMap.put("daroodPak", up1);
-        hashMap.put("rohaniTitle", up2);
-        hashMap.put("rohaniIlaj", up3);
-        hashMap.put("rohaniFaida", up4);
+        hashMap.put("daroodPak", daroodPakValue);
+        hashMap.put("rohaniTitle", rohaniTitleValue);
+        hashMap.put("rohaniIlaj", rohaniIlajValue);
+        hashMap.put("rohaniFaida", rohaniFaidaValue);
 
         databaseReference.child(id).updateChildren(hashMap);
         Toast.makeText(this, "Rohani Ialj Updated Successfully", Toast.LENGTH_LONG).show();
