@@ -69,9 +69,9 @@ public class Login_Activity extends AppCompatActivity {
 
                     etName.setTextColor(Color.RED);
                     etPasword.setTextColor(Color.RED);
-                    final MediaPlayer mp1 = MediaPlayer.create(Login_Activity.this, R.raw.error);
+                    final MediaPlayer errorSound = MediaPlayer.create(Login_Activity.this, R.raw.error);
                     // A new player for each failed attempt, released once its sound has played.
-                    mp1.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    errorSound.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             mp.release();
@@ -83,23 +83,23 @@ public class Login_Activity extends AppCompatActivity {
 
                         etName.setError("This fields can't be blank");
                         etName.startAnimation(shakeError());
-                        mp1.start();
+                        errorSound.start();
                         return;
                     } else {
                         Toast.makeText(Login_Activity.this, "Username error", Toast.LENGTH_LONG).show();
                         etName.setError("Username is incorrect");
                         etName.startAnimation(shakeError());
-                        mp1.start();
+                        errorSound.start();
                     }
                     if (TextUtils.isEmpty(pasword)) {
                         etPasword.setError("This fields can't be blank");
                         etPasword.startAnimation(shakeError());
-                        mp1.start();
+                        errorSound.start();
                     } else {
                         Toast.makeText(Login_Activity.this, "Password error", Toast.LENGTH_LONG).show();
                         etPasword.setError("Password is incorrect");
                         etPasword.startAnimation(shakeError());
-                        mp1.start();
+                        errorSound.start();
                     }
                 }
 

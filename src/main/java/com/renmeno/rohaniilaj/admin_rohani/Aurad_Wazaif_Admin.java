@@ -187,12 +187,12 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
         etRohaniTitle = dialogView.findViewById(R.id.etRohaniIlajTitle);
         etRohaniIlaj = dialogView.findViewById(R.id.etRohaniIlaj);
         etRohaniFaida = dialogView.findViewById(R.id.etRohaniIlajFaida);
-        final MediaPlayer mp5 = MediaPlayer.create(Aurad_Wazaif_Admin.this, R.raw.error);
+        final MediaPlayer errorSound = MediaPlayer.create(Aurad_Wazaif_Admin.this, R.raw.error);
         // Each add dialog makes its own player, released when the dialog closes.
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                mp5.release();
+                errorSound.release();
             }
         });
 
@@ -205,7 +205,7 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
 
                 if (TextUtils.isEmpty(daroodPak)) {
                     etDaroodPak.startAnimation(shakeError());
-                    mp5.start();
+                    errorSound.start();
 
                     etDaroodPak.setError("This fields can't be blank");
 
@@ -213,7 +213,7 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
                     String rohaniTitle = etRohaniTitle.getText().toString().trim();
                     if (TextUtils.isEmpty(rohaniTitle)) {
                         etRohaniTitle.startAnimation(shakeError());
-                        mp5.start();
+                        errorSound.start();
 
                         etRohaniTitle.setError("This fields can't be blank");
 
@@ -221,7 +221,7 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
                         String rohaniIlaj = etRohaniIlaj.getText().toString().trim();
                         if (TextUtils.isEmpty(rohaniIlaj)) {
                             etRohaniIlaj.startAnimation(shakeError());
-                            mp5.start();
+                            errorSound.start();
 
                             etRohaniIlaj.setError("This fields can't be blank");
 
@@ -229,7 +229,7 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
                             String rohaniFaida = etRohaniFaida.getText().toString().trim();
                             if (TextUtils.isEmpty(rohaniFaida)) {
                                 etRohaniFaida.startAnimation(shakeError());
-                                mp5.start();
+                                errorSound.start();
 
                                 etRohaniFaida.setError("This fields can't be blank");
 

@@ -167,14 +167,12 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
         etRohaniIlaj = dialogView.findViewById(R.id.etRohaniIlaj);
         etRohaniFaida = dialogView.findViewById(R.id.etRohaniIlajFaida);
         final Button add = dialogView.findViewById(R.id.btnAdd);
-        // This local MediaPlayer shares its name with the shakeError() method. shakeError() builds
-        // the animation, while shakeError.start() plays the sound.
-        final MediaPlayer shakeError = MediaPlayer.create(this, R.raw.error);
+        final MediaPlayer errorSound = MediaPlayer.create(this, R.raw.error);
         // Each add dialog makes its own player, released when the dialog closes.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                shakeError.release();
+                errorSound.release();
             }
         });
 
@@ -188,7 +186,7 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
                 String daroodpak = etDaroodPak.getText().toString().trim();
                 if (TextUtils.isEmpty(daroodpak)) {
                     etDaroodPak.startAnimation(shakeError());
-                    shakeError.start();
+                    errorSound.start();
                     etDaroodPak.setError("This fields can't be blank");
                     return;
                 }
@@ -197,7 +195,7 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
 
                 if (TextUtils.isEmpty(title)) {
                     etRohaniTitle.startAnimation(shakeError());
-                    shakeError.start();
+                    errorSound.start();
                     etRohaniTitle.setError("This fields can't be blank");
                     return;
                 }
@@ -205,7 +203,7 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
                 String rohaniIlaj = etRohaniIlaj.getText().toString().trim();
                 if (TextUtils.isEmpty(rohaniIlaj)) {
                     etRohaniIlaj.startAnimation(shakeError());
-                    shakeError.start();
+                    errorSound.start();
                     etRohaniIlaj.setError("This fields can't be blank");
                     return;
                 }
@@ -213,7 +211,7 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
                 String faida = etRohaniFaida.getText().toString().trim();
                 if (TextUtils.isEmpty(faida)) {
                     etRohaniFaida.startAnimation(shakeError());
-                    shakeError.start();
+                    errorSound.start();
                     etRohaniFaida.setError("This fields can't be blank");
                     return;
                 }
