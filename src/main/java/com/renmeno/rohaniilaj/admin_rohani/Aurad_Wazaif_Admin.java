@@ -143,8 +143,8 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 courseList.clear();
                 for (DataSnapshot singleSnapshot : dataSnapshot.getChildren()) {
-                    Model idea = singleSnapshot.getValue(Model.class);
-                    courseList.add(idea);
+                    Model course = singleSnapshot.getValue(Model.class);
+                    courseList.add(course);
 
                 }
                 ListView_Home adapter = new ListView_Home(Aurad_Wazaif_Admin.this, courseList);
@@ -236,8 +236,8 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
                             } else {
                                 if (!TextUtils.isEmpty(rohaniTitle)) {
                                     String id = databaseReference.push().getKey();
-                                    Model heading = new Model(id, daroodPak, rohaniTitle, rohaniIlaj, rohaniFaida);
-                                    databaseReference.child(id).setValue(heading);
+                                    Model course = new Model(id, daroodPak, rohaniTitle, rohaniIlaj, rohaniFaida);
+                                    databaseReference.child(id).setValue(course);
                                     Toast.makeText(Aurad_Wazaif_Admin.this, "Rohani Ilaj Added",
                                             Toast.LENGTH_LONG).show();
 

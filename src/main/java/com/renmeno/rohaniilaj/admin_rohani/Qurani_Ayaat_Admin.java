@@ -221,8 +221,8 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
                     // push() makes a new unique key. The key is also stored inside the Model as
                     // its titleId, so a long press can find this node again.
                     String id = databaseReference.push().getKey();
-                    Model artist = new Model(id, daroodpak, title, rohaniIlaj, faida);
-                    databaseReference.child(id).setValue(artist);
+                    Model course = new Model(id, daroodpak, title, rohaniIlaj, faida);
+                    databaseReference.child(id).setValue(course);
                     Toast.makeText(Qurani_Ayaat_Admin.this, "Rohani Ilaj Added", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Qurani_Ayaat_Admin.this, "You should enter a title", Toast.LENGTH_LONG).show();
@@ -262,9 +262,9 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     // Firebase maps each child onto Model by property name, which requires Model
                     // to have a no-argument constructor.
-                    Model artist = postSnapshot.getValue(Model.class);
+                    Model course = postSnapshot.getValue(Model.class);
 
-                    courseList.add(artist);
+                    courseList.add(course);
                 }
 
                 ListView_Home adapter = new ListView_Home(Qurani_Ayaat_Admin.this, courseList);

@@ -220,8 +220,8 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
                     // The generated key becomes both the child name and the Model's titleId, tying
                     // later updates and deletes to this node.
                     String id = databaseReference.push().getKey();
-                    Model artist = new Model(id, daroodpak, title, rohaniIlaj, faida);
-                    databaseReference.child(id).setValue(artist);
+                    Model course = new Model(id, daroodpak, title, rohaniIlaj, faida);
+                    databaseReference.child(id).setValue(course);
                     Toast.makeText(Rohani_Ilaj_Admin.this, "Rohani Ilaj Added", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(Rohani_Ilaj_Admin.this, "You should enter a title", Toast.LENGTH_LONG).show();
@@ -260,9 +260,9 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
                 for (DataSnapshot postSnapshot : dataSnapshot.getChildren()) {
                     // Deserialization matches child keys to Model properties and needs a
                     // no-argument constructor on Model.
-                    Model artist = postSnapshot.getValue(Model.class);
+                    Model course = postSnapshot.getValue(Model.class);
 
-                    courseList.add(artist);
+                    courseList.add(course);
                 }
 
                 ListView_Home adapter = new ListView_Home(Rohani_Ilaj_Admin.this, courseList);
