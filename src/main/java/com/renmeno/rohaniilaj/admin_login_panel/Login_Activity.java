@@ -46,10 +46,8 @@ public class Login_Activity extends AppCompatActivity {
 
         etName = findViewById(R.id.etName);
         etPasword = findViewById(R.id.etPasword);
-        String str = sharedPreferences.getString(ET_NAME, "");
-        etName.setText(str);
-        String str2 = sharedPreferences.getString(ET_PASWORD, "");
-        etPasword.setText(str2);
+        etName.setText(sharedPreferences.getString(ET_NAME, ""));
+        etPasword.setText(sharedPreferences.getString(ET_PASWORD, ""));
 
 
         login = findViewById(R.id.login);

@@ -145,10 +145,8 @@ public class Qurani_Ayaat_Admin extends AppCompatActivity {
 
     private void courseDelete(String id) {
 
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = database.getReference("QuraniAyaat").child(id);
-        databaseReference.setValue(null);
-        this.databaseReference.child(id).removeValue();
+        FirebaseDatabase.getInstance().getReference("QuraniAyaat").child(id).setValue(null);
+        databaseReference.child(id).removeValue();
 
     }
 

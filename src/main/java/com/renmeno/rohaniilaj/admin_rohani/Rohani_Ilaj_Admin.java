@@ -145,10 +145,8 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
 
     private void courseDelete(String id) {
 
-        FirebaseDatabase database = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = database.getReference("RohaniIalj").child(id);
-        databaseReference.setValue(null);
-        this.databaseReference.child(id).removeValue();
+        FirebaseDatabase.getInstance().getReference("RohaniIalj").child(id).setValue(null);
+        databaseReference.child(id).removeValue();
 
     }
 
