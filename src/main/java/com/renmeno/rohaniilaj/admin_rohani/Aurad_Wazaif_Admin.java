@@ -42,7 +42,7 @@ public class Aurad_Wazaif_Admin extends AppCompatActivity {
     List<Model> courseList;
 
 
-    public static final String HoMEID = "HoMEID";
+    public static final String HOMEID = "HoMEID";
     public static final String HOMENAME = "HOMENAME";
 
     @Override

@@ -46,7 +46,7 @@ public class Rohani_Ilaj_Admin extends AppCompatActivity {
      */
     EditText etDaroodPak, etRohaniTitle, etRohaniIlaj, etRohaniFaida;
 
-    public static final String HoMEID = "HoMEID";
+    public static final String HOMEID = "HoMEID";
     public static final String HOMENAME = "HOMENAME";
 
     @Override
